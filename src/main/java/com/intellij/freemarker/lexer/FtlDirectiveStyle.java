@@ -1,0 +1,5 @@
+package com.intellij.freemarker.lexer;
+
+public enum FtlDirectiveStyle {
+  ANGLE, SQUARE
+}

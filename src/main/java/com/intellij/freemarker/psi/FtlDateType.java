@@ -1,0 +1,10 @@
+package com.intellij.freemarker.psi;
+
+public class FtlDateType extends FtlType {
+  public static final FtlDateType INSTANCE = new FtlDateType();
+
+  @Override
+  public String toString() {
+    return "date";
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.freemarker.psi.files;
+
+import com.intellij.openapi.fileTypes.FileType;
+
+public class FtlFileType implements FileType {
+  public static final FtlFileType INSTANCE = new FtlFileType();
+}

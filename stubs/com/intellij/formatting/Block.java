@@ -1,0 +1,14 @@
+// Stand-in for the platform class.
+package com.intellij.formatting;
+
+import com.intellij.openapi.util.TextRange;
+
+import java.util.List;
+
+public interface Block {
+  TextRange getTextRange();
+
+  List<Block> getSubBlocks();
+
+  Indent getIndent();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the platform class.
+package com.intellij.formatting;
+
+import com.intellij.psi.PsiElement;
+
+public interface DelegatingFormattingModelBuilder extends FormattingModelBuilder {
+  boolean dontFormatMyModel(PsiElement element);
+}

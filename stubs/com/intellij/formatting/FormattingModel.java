@@ -1,0 +1,14 @@
+// Stand-in for the platform class.
+package com.intellij.formatting;
+
+public class FormattingModel {
+  private final Block myRootBlock;
+
+  public FormattingModel(Block rootBlock) {
+    myRootBlock = rootBlock;
+  }
+
+  public Block getRootBlock() {
+    return myRootBlock;
+  }
+}

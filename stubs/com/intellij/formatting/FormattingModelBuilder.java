@@ -1,0 +1,9 @@
+// Stand-in for the platform class.
+package com.intellij.formatting;
+
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.codeStyle.CodeStyleSettings;
+
+public interface FormattingModelBuilder {
+  FormattingModel createModel(PsiElement element, CodeStyleSettings settings);
+}

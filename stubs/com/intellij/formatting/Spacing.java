@@ -1,0 +1,26 @@
+// Stand-in for the platform class.
+package com.intellij.formatting;
+
+public class Spacing {
+  private static final Spacing READ_ONLY = new Spacing("read-only");
+
+  private final String myDescription;
+
+  private Spacing(String description) {
+    myDescription = description;
+  }
+
+  public static Spacing getReadOnlySpacing() {
+    return READ_ONLY;
+  }
+
+  public static Spacing createSpacing(int minSpaces, int maxSpaces, int minLineFeeds, boolean keepLineBreaks, int keepBlankLines) {
+    return new Spacing(minSpaces + " to " + maxSpaces + " spaces, " + minLineFeeds + " line feeds, keep line breaks: " +
+             keepLineBreaks + ", keep blank lines: " + keepBlankLines);
+  }
+
+  @Override
+  public String toString() {
+    return myDescription;
+  }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the platform class.
+package com.intellij.formatting.templateLanguages;
+
+import com.intellij.formatting.Block;
+import com.intellij.formatting.Indent;
+import com.intellij.openapi.util.TextRange;
+
+import java.util.List;
+
+public class DataLanguageBlockWrapper implements Block {
+  private final Block myOriginal;
+
+  public DataLanguageBlockWrapper(Block original) {
+    myOriginal = original;
+  }
+
+  public Block getOriginal() {
+    return myOriginal;
+  }
+
+  @Override
+  public TextRange getTextRange() {
+    return myOriginal.getTextRange();
+  }
+
+  @Override
+  public List<Block> getSubBlocks() {
+    return myOriginal.getSubBlocks();
+  }
+
+  @Override
+  public Indent getIndent() {
+    return myOriginal.getIndent();
+  }
+}

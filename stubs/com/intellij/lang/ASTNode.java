@@ -1,0 +1,22 @@
+// Stand-in for the platform class.
+package com.intellij.lang;
+
+import com.intellij.openapi.util.TextRange;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.tree.IElementType;
+
+public interface ASTNode {
+  IElementType getElementType();
+
+  ASTNode getTreeParent();
+
+  ASTNode getFirstChildNode();
+
+  ASTNode getTreeNext();
+
+  PsiElement getPsi();
+
+  String getText();
+
+  TextRange getTextRange();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform class.
+package com.intellij.openapi.fileTypes;
+
+public interface FileType {
+}

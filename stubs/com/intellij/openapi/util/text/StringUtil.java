@@ -1,0 +1,12 @@
+// Stand-in for the platform class.
+package com.intellij.openapi.util.text;
+
+public class StringUtil {
+  public static String capitalize(String s) {
+    return s.isEmpty() ? s : Character.toUpperCase(s.charAt(0)) + s.substring(1);
+  }
+
+  public static boolean isEmptyOrSpaces(CharSequence s) {
+    return s == null || s.toString().trim().isEmpty();
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform class.
+package com.intellij.psi;
+
+public interface PsiComment extends PsiElement {
+}

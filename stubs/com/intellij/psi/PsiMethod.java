@@ -1,0 +1,23 @@
+// Stand-in for the platform class.
+package com.intellij.psi;
+
+import java.lang.reflect.Executable;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+
+public class PsiMethod {
+  private final Executable myMethod;
+
+  public PsiMethod(Executable method) {
+    myMethod = method;
+  }
+
+  public boolean hasModifierProperty(String name) {
+    return Arrays.asList(Modifier.toString(myMethod.getModifiers()).split(" ")).contains(name);
+  }
+
+  @Override
+  public String toString() {
+    return myMethod.toString();
+  }
+}

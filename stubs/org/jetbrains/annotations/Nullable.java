@@ -1,0 +1,5 @@
+// Stand-in for the platform class.
+package org.jetbrains.annotations;
+
+public @interface Nullable {
+}
