@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.formatting;
 
 public class Indent {
@@ -19,7 +19,6 @@ public class Indent {
     return NORMAL;
   }
 
-  @Override
   public String toString() {
     return myName;
   }

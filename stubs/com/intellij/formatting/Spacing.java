@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.formatting;
 
 public class Spacing {
@@ -19,7 +19,6 @@ public class Spacing {
              keepLineBreaks + ", keep blank lines: " + keepBlankLines);
   }
 
-  @Override
   public String toString() {
     return myDescription;
   }

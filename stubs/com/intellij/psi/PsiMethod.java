@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.psi;
 
 import java.lang.reflect.Executable;
@@ -16,7 +16,6 @@ public class PsiMethod {
     return Arrays.asList(Modifier.toString(myMethod.getModifiers()).split(" ")).contains(name);
   }
 
-  @Override
   public String toString() {
     return myMethod.toString();
   }

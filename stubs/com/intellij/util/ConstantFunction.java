@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.util;
 
 public class ConstantFunction<Param, Result> implements Function<Param, Result> {
@@ -8,7 +8,6 @@ public class ConstantFunction<Param, Result> implements Function<Param, Result> 
     myValue = value;
   }
 
-  @Override
   public Result fun(Param param) {
     return myValue;
   }

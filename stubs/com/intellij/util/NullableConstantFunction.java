@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.util;
 
 public class NullableConstantFunction<Param, Result> extends ConstantFunction<Param, Result> implements NullableFunction<Param, Result> {

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.extapi.psi;
 
 import com.intellij.psi.FileViewProvider;
@@ -16,22 +16,18 @@ public abstract class PsiFileBase extends CompositePsiElement implements PsiFile
     myViewProvider = viewProvider;
   }
 
-  @Override
   public FileViewProvider getViewProvider() {
     return myViewProvider;
   }
 
-  @Override
   public PsiFile getContainingFile() {
     return this;
   }
 
-  @Override
   public PsiManager getManager() {
     return myViewProvider.getManager();
   }
 
-  @Override
   public PsiElement findElementAt(int offset) {
     return findLeafElementAt(offset);
   }

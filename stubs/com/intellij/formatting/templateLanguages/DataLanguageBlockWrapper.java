@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.formatting.templateLanguages;
 
 import com.intellij.formatting.Block;
@@ -18,17 +18,14 @@ public class DataLanguageBlockWrapper implements Block {
     return myOriginal;
   }
 
-  @Override
   public TextRange getTextRange() {
     return myOriginal.getTextRange();
   }
 
-  @Override
   public List<Block> getSubBlocks() {
     return myOriginal.getSubBlocks();
   }
 
-  @Override
   public Indent getIndent() {
     return myOriginal.getIndent();
   }

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.formatting.templateLanguages;
 
 import com.intellij.formatting.Block;
@@ -45,7 +45,6 @@ public abstract class TemplateLanguageBlock implements Block {
     return myParent;
   }
 
-  @Override
   public TextRange getTextRange() {
     return myNode.getTextRange();
   }
@@ -55,7 +54,6 @@ public abstract class TemplateLanguageBlock implements Block {
   }
 
   /** A block for each child node but white space and template text. */
-  @Override
   public List<Block> getSubBlocks() {
     List<Block> blocks = new ArrayList<>();
     for (ASTNode child = myNode.getFirstChildNode(); child != null; child = child.getTreeNext()) {

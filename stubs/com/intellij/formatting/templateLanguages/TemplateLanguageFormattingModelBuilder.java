@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.formatting.templateLanguages;
 
 import com.intellij.formatting.FormattingModel;
@@ -7,7 +7,6 @@ import com.intellij.psi.PsiElement;
 import com.intellij.psi.codeStyle.CodeStyleSettings;
 
 public abstract class TemplateLanguageFormattingModelBuilder implements FormattingModelBuilder, TemplateLanguageBlockFactory {
-  @Override
   public FormattingModel createModel(PsiElement element, CodeStyleSettings settings) {
     return new FormattingModel(createTemplateLanguageBlock(element.getContainingFile().getNode(), null, null, null, settings));
   }

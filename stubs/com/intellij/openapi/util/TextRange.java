@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.openapi.util;
 
 public class TextRange {
@@ -22,7 +22,6 @@ public class TextRange {
     return text.subSequence(myStartOffset, myEndOffset);
   }
 
-  @Override
   public String toString() {
     return "(" + myStartOffset + "," + myEndOffset + ")";
   }

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.psi.tree;
 
 import com.intellij.lang.Language;
@@ -10,7 +10,6 @@ public class IElementType {
     myDebugName = debugName;
   }
 
-  @Override
   public String toString() {
     return myDebugName;
   }

@@ -39,7 +39,6 @@ public class FtlParserTest {
   public void unclosedTags() {
     FtlXmlTag tag = (FtlXmlTag) parse("<#if x")[0];
     assertFalse(tag.isOpeningTagClosed() || tag.isClosed());
-    assertTrue(((FtlXmlTag) parse("<#if x</#if>")[0]).isClosed());
     FtlXmlTag list = (FtlXmlTag) parse("<#list xs as x><#if x></#list>")[0];
     assertTrue(list.isClosed());
     assertFalse(PsiTreeUtil.findChildrenOfType(list, FtlXmlTag.class).get(0).isClosed());

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.xml.template.formatter;
 
 import com.intellij.formatting.Alignment;
@@ -14,7 +14,6 @@ import com.intellij.psi.codeStyle.CodeStyleSettings;
 import com.intellij.psi.formatter.xml.XmlFormattingPolicy;
 
 public abstract class AbstractXmlTemplateFormattingModelBuilder implements FormattingModelBuilder {
-  @Override
   public FormattingModel createModel(PsiElement element, CodeStyleSettings settings) {
     PsiFile file = element.getContainingFile();
     return new FormattingModel(isTemplateFile(file)

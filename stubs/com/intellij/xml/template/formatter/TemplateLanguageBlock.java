@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.xml.template.formatter;
 
 import com.intellij.formatting.Alignment;
@@ -32,18 +32,15 @@ public abstract class TemplateLanguageBlock implements Block {
 
   protected abstract Indent getChildIndent(ASTNode child);
 
-  @Override
   public TextRange getTextRange() {
     return myNode.getTextRange();
   }
 
-  @Override
   public Indent getIndent() {
     return myIndent;
   }
 
   /** A block for each child node but white space, outer language and markup elements. */
-  @Override
   public List<Block> getSubBlocks() {
     List<Block> blocks = new ArrayList<>();
     for (ASTNode child = myNode.getFirstChildNode(); child != null; child = child.getTreeNext()) {

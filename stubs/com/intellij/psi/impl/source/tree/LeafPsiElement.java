@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.psi.impl.source.tree;
 
 import com.intellij.psi.tree.IElementType;
@@ -11,17 +11,14 @@ public class LeafPsiElement extends TreeElement {
     myText = text.toString();
   }
 
-  @Override
   public String getText() {
     return myText;
   }
 
-  @Override
   public int getTextLength() {
     return myText.length();
   }
 
-  @Override
   public LeafPsiElement findLeafElementAt(int offset) {
     return this;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.psi.impl.source.tree;
 
 import com.intellij.psi.PsiComment;

@@ -1,4 +1,4 @@
-// Stand-in for the platform class.
+// Stand-in: only what the project calls.
 package com.intellij.psi.impl.source.tree;
 
 import com.intellij.lang.ASTNode;
@@ -23,12 +23,10 @@ public abstract class TreeElement implements ASTNode, PsiElement {
     myType = type;
   }
 
-  @Override
   public IElementType getElementType() {
     return myType;
   }
 
-  @Override
   public String getText() {
     StringBuilder text = new StringBuilder();
     for (TreeElement child : myChildren) text.append(child.getText());
@@ -41,7 +39,6 @@ public abstract class TreeElement implements ASTNode, PsiElement {
     return length;
   }
 
-  @Override
   public TextRange getTextRange() {
     int start = 0;
     if (myParent != null) {
@@ -62,68 +59,55 @@ public abstract class TreeElement implements ASTNode, PsiElement {
     return null;
   }
 
-  @Override
   public ASTNode getTreeParent() {
     return myParent;
   }
 
-  @Override
   public PsiElement getParent() {
     return myParent;
   }
 
-  @Override
   public ASTNode getTreeNext() {
     int index = myParent == null ? 0 : myParent.myChildren.indexOf(this) + 1;
     return index > 0 && index < myParent.myChildren.size() ? myParent.myChildren.get(index) : null;
   }
 
-  @Override
   public ASTNode getFirstChildNode() {
     return myChildren.isEmpty() ? null : myChildren.get(0);
   }
 
-  @Override
   public PsiElement getFirstChild() {
     return myChildren.isEmpty() ? null : myChildren.get(0);
   }
 
-  @Override
   public PsiElement getLastChild() {
     return myChildren.isEmpty() ? null : myChildren.get(myChildren.size() - 1);
   }
 
-  @Override
   public PsiElement[] getChildren() {
     return myChildren.toArray(new PsiElement[0]);
   }
 
-  @Override
   public PsiElement getPsi() {
     return this;
   }
 
-  @Override
   public ASTNode getNode() {
     return this;
   }
 
-  @Override
   public PsiFile getContainingFile() {
     return myParent.getContainingFile();
   }
 
-  @Override
   public PsiManager getManager() {
     return getContainingFile().getManager();
   }
 
-  @Override
   public Project getProject() {
     return getManager().getProject();
   }
 
-  @Override
   public GlobalSearchScope getResolveScope() {
     return new GlobalSearchScope();
   }

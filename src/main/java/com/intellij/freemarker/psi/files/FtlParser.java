@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.IntPredicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,7 +48,8 @@ class FtlParser {
 
   FtlParser(@NotNull CharSequence text) {
     myText = text.toString();
-    mySquare = indexOf("[#", "[/#", "[@", "[/@") < indexOf("<#", "</#", "<@", "</@");
+    Matcher firstTag = Pattern.compile("[<\\[]/?[#@]").matcher(myText);
+    mySquare = firstTag.find() && firstTag.group().startsWith("[");
     myOpen = mySquare ? "[" : "<";
     myClose = mySquare ? "]" : ">";
   }
@@ -57,15 +60,6 @@ class FtlParser {
     FtlCompositeElement root = new FtlCompositeElement(FtlCompositeElementTypes.ROOT_TAG);
     file.rawAddChildren(root);
     parseContent(root);
-  }
-
-  private int indexOf(String... prefixes) {
-    int result = Integer.MAX_VALUE;
-    for (String prefix : prefixes) {
-      int index = myText.indexOf(prefix);
-      if (index >= 0) result = Math.min(result, index);
-    }
-    return result;
   }
 
   private boolean at(String s) {
