@@ -105,8 +105,8 @@ public class FtlBuiltIns {
     ourBuiltIns.add(new StringBuiltIn("time", formattedDateTime));
     ourBuiltIns.add(new StringBuiltIn("datetime", formattedDateTime));
 
-    // Shared by endsWith, ensureEndsWith, ensureStartsWith, contains and startsWith: one string
-    // argument named "substring" and a boolean result.
+    // Shared by endsWith, contains and startsWith: one string argument named "substring" and a
+    // boolean result.
     NullableFunction<FtlBuiltIn, FtlType> containsType = builtIn -> createLightFunctionType(
         builtIn,
         booleanType,
@@ -114,8 +114,14 @@ public class FtlBuiltIns {
         stringType.fun(builtIn)
     );
     ourBuiltIns.add(new StringBuiltIn("endsWith", containsType));
-    ourBuiltIns.add(new StringBuiltIn("ensureEndsWith", containsType));
-    ourBuiltIns.add(new StringBuiltIn("ensureStartsWith", containsType));
+    NullableFunction<FtlBuiltIn, FtlType> ensureType = builtIn -> createLightFunctionType(
+        builtIn,
+        stringType.fun(builtIn),
+        "substring",
+        stringType.fun(builtIn)
+    );
+    ourBuiltIns.add(new StringBuiltIn("ensureEndsWith", ensureType));
+    ourBuiltIns.add(new StringBuiltIn("ensureStartsWith", ensureType));
 
     ourBuiltIns.add(new StringBuiltIn("html", stringType));
     ourBuiltIns.add(new StringBuiltIn("xhtml", stringType));
@@ -237,7 +243,7 @@ public class FtlBuiltIns {
     ourBuiltIns.add(new NumberBuiltIn("round", PsiType.INT));
     ourBuiltIns.add(new NumberBuiltIn("floor", PsiType.INT));
     ourBuiltIns.add(new NumberBuiltIn("ceiling", PsiType.INT));
-    ourBuiltIns.add(new NumberBuiltIn("abs", PsiType.BYTE));
+    ourBuiltIns.add(new NumberBuiltIn("abs", PsiType.INT));
     ourBuiltIns.add(new NumberBuiltIn("upperAbc", stringType));
     ourBuiltIns.add(new NumberBuiltIn("lowerAbc", stringType));
     ourBuiltIns.add(new NumberBuiltIn("isInfinite", PsiType.BOOLEAN));
@@ -358,8 +364,8 @@ public class FtlBuiltIns {
     ourBuiltIns.add(new NodeBuiltIn("nodeName", stringType));
     ourBuiltIns.add(new NodeBuiltIn("nodeType", stringType));
     ourBuiltIns.add(new NodeBuiltIn("nodeNamespace", stringType));
-    ourBuiltIns.add(new NodeBuiltIn("nextSibling", stringType));
-    ourBuiltIns.add(new NodeBuiltIn("previousSibling", stringType));
+    ourBuiltIns.add(new NodeBuiltIn("nextSibling", FtlNodeType.INSTANCE));
+    ourBuiltIns.add(new NodeBuiltIn("previousSibling", FtlNodeType.INSTANCE));
     ourBuiltIns.add(new ObjectBuiltIn("switch", SWITCH));
 
     // Deprecated

@@ -37,6 +37,8 @@ public class FtlBuiltInsTest {
     assertEquals("java.lang.String", type("\"abc\"?substring(1)"));
     assertEquals("int", type("[1, 2]?first"));
     assertEquals("int", type("\"a b\"?split(\" \")?size"));
+    assertEquals("java.lang.String", type("x?previous_sibling?node_name"));
+    assertEquals("int", type("\"a\"?ensure_ends_with(\"b\")?length"));
   }
 
   @Test
