@@ -229,9 +229,7 @@ public class FtlBuiltIns {
       FtlType string = stringType.fun(builtIn);
       Stream.of("number", "currency", "percent", "computer")
           .forEach(child -> {
-            // The returned variable is not used; addSubVariable is called for its effect on
-            // customVariable.
-            FtlLightVariable variable = customVariable.addSubVariable(new FtlLightVariable(child, builtIn, string));
+            customVariable.addSubVariable(new FtlLightVariable(child, builtIn, string));
           });
       return new FtlCompositeType(
           string,
@@ -490,9 +488,8 @@ public class FtlBuiltIns {
   @NotNull
   private static FtlPsiType getStringStringMap(FtlBuiltIn builtIn) {
     // A new type is parsed from text with the built-in as context, on every call.
-    FtlPsiType type = FtlPsiType.wrap(
+    return FtlPsiType.wrap(
       JavaPsiFacade.getElementFactory(builtIn.getProject()).createTypeFromText(MAP_STRING_STRING, builtIn));
-    return type;
   }
 
   @NotNull
@@ -525,8 +522,7 @@ public class FtlBuiltIns {
         }
       }
     }
-    FtlHashType type = new FtlHashType(customVariable);
-    return type;
+    return new FtlHashType(customVariable);
   }
 
   /**
@@ -563,8 +559,7 @@ public class FtlBuiltIns {
 
   @NotNull
   private static PsiClassType getStringType(PsiElement builtIn) {
-    PsiClassType javaLangString = PsiType.getJavaLangString(builtIn.getManager(), builtIn.getResolveScope());
-    return javaLangString;
+    return PsiType.getJavaLangString(builtIn.getManager(), builtIn.getResolveScope());
   }
 
   @NotNull

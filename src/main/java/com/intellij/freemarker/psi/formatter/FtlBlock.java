@@ -156,9 +156,9 @@ public class FtlBlock extends TemplateLanguageBlock {
     @NotNull
     private CharSequence getDocumentText() {
         PsiFile containingFile = SharedImplUtil.getContainingFile(myNode);
-        FileViewProvider provider = Objects.<PsiFile>requireNonNull(containingFile).getViewProvider();
+        FileViewProvider provider = Objects.requireNonNull(containingFile).getViewProvider();
         Document document = provider.getDocument();
-        return Objects.<Document>requireNonNull(document).getImmutableCharSequence();
+        return Objects.requireNonNull(document).getImmutableCharSequence();
     }
 
     @NotNull

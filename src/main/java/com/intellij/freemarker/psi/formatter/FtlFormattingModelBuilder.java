@@ -34,8 +34,7 @@ public class FtlFormattingModelBuilder implements DelegatingFormattingModelBuild
 
     @NotNull
     public FormattingModel createModel(final PsiElement element, CodeStyleSettings settings) {
-        FormattingModel model = delegate(element).createModel(element, settings);
-        return model;
+        return delegate(element).createModel(element, settings);
     }
 
     /**

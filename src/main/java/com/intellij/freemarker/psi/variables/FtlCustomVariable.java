@@ -15,10 +15,8 @@ public class FtlCustomVariable extends FtlLightVariable {
     super(name, context, null);
   }
 
-  @NotNull
-  public FtlLightVariable addSubVariable(@NotNull FtlLightVariable variable) {
+  public void addSubVariable(@NotNull FtlLightVariable variable) {
     mySubVariables.add(variable);
-    return variable;
   }
 
   @Nullable
