@@ -258,13 +258,13 @@ public class FtlBuiltIns {
     }));
     // These conversions always produce the date type whatever the use site, so a constant function
     // is enough.
-    Function<FtlBuiltIn, FtlType> function = new ConstantFunction<>(FtlDateType.INSTANCE);
-    ourBuiltIns.add(new DateBuiltIn("date", function));
-    ourBuiltIns.add(new DateBuiltIn("time", function));
-    ourBuiltIns.add(new DateBuiltIn("datetime", function));
-    ourBuiltIns.add(new DateBuiltIn("dateIfUnknown", function));
-    ourBuiltIns.add(new DateBuiltIn("datetimeIfUnknown", function));
-    ourBuiltIns.add(new DateBuiltIn("timeIfUnknown", function));
+    Function<FtlBuiltIn, FtlType> dateType = new ConstantFunction<>(FtlDateType.INSTANCE);
+    ourBuiltIns.add(new DateBuiltIn("date", dateType));
+    ourBuiltIns.add(new DateBuiltIn("time", dateType));
+    ourBuiltIns.add(new DateBuiltIn("datetime", dateType));
+    ourBuiltIns.add(new DateBuiltIn("dateIfUnknown", dateType));
+    ourBuiltIns.add(new DateBuiltIn("datetimeIfUnknown", dateType));
+    ourBuiltIns.add(new DateBuiltIn("timeIfUnknown", dateType));
 
     addDateFormatBuiltIns(stringType);
 
@@ -502,10 +502,10 @@ public class FtlBuiltIns {
 
     // This adds 4 single names plus 4×4 pairs, 20 entries, including pairs of the same word such
     // as "short_short".
-    String[] array = {"short", "medium", "long", "full"};
-    for (String name : array) {
+    String[] styles = {"short", "medium", "long", "full"};
+    for (String name : styles) {
       customVariable.addSubVariable(new FtlLightVariable(name, builtIn, string));
-      for (String suffix : array) {
+      for (String suffix : styles) {
         customVariable.addSubVariable(new
                                           FtlLightVariable(camelCase ? name + StringUtil.capitalize(suffix) : name + "_" + suffix, builtIn, string));
       }

@@ -120,10 +120,10 @@ public class FreeMarkerTypedHandler extends TypedHandlerDelegate {
             if (chs.length() <= offset) {
                 return Result.CONTINUE;
             }
-            char chatOffset = chs.charAt(offset);
+            char nextChar = chs.charAt(offset);
             // A quote typed right before an identifier character is inserted alone, which stops
             // the paired closing quote the platform would otherwise add.
-            if (Character.isJavaIdentifierPart(chatOffset)) {
+            if (Character.isJavaIdentifierPart(nextChar)) {
                 EditorModificationUtil.insertStringAtCaret(editor, String.valueOf(c));
                 return Result.STOP;
             }
